@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's DataComponents: the item stack components the mod reads.
+package net.minecraft.core.component;
+
+import net.minecraft.world.item.alchemy.PotionContents;
+
+public class DataComponents {
+    public static final DataComponentType<PotionContents> POTION_CONTENTS = new DataComponentType<>();
+}
