@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Optional;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -100,7 +99,7 @@ public final class ExampleHost {
             List<MobEffectInstance> effects = new ArrayList<>();
             for (String effect : item.split("\\+")) {
                 String[] parts = effect.split("/");
-                effects.add(new MobEffectInstance(Holder.direct(lookUp(BuiltInRegistries.MOB_EFFECT, parts[0])),
+                effects.add(new MobEffectInstance(BuiltInRegistries.MOB_EFFECT.wrapAsHolder(lookUp(BuiltInRegistries.MOB_EFFECT, parts[0])),
                         Integer.parseInt(parts[1]), Integer.parseInt(parts[2])));
             }
             stack = new ItemStack(Items.POTION);
@@ -139,7 +138,7 @@ public final class ExampleHost {
             PotionContents contents = stack.get(DataComponents.POTION_CONTENTS);
             if (contents != null) {
                 for (MobEffectInstance effect : contents.getAllEffects()) {
-                    line.append(", ").append(BuiltInRegistries.MOB_EFFECT.getKey(effect.getEffect().value()))
+                    line.append(", ").append(effect.getEffect().getRegisteredName())
                             .append(" duration ").append(effect.getDuration()).append(" amplifier ").append(effect.getAmplifier());
                 }
             }

@@ -1,8 +1,14 @@
-// Stand-in for Minecraft's Holder: a reference to a registry value.
+// Stand-in for Minecraft's Holder: a reference to a registry value, or a direct one with no id.
 package net.minecraft.core;
 
-public record Holder<T>(T value) {
+import net.minecraft.resources.ResourceLocation;
+
+public record Holder<T>(T value, ResourceLocation key) {
     public static <T> Holder<T> direct(T value) {
-        return new Holder<>(value);
+        return new Holder<>(value, null);
+    }
+
+    public String getRegisteredName() {
+        return key == null ? "[unregistered]" : key.toString();
     }
 }

@@ -20,6 +20,11 @@ public class Registry<T> {
         return ids.get(value);
     }
 
+    /** The registered holder, or a direct one for a value that is not registered. */
+    public Holder<T> wrapAsHolder(T value) {
+        return new Holder<>(value, ids.get(value));
+    }
+
     /** Null for an unknown id. */
     public T get(ResourceLocation id) {
         return byId.get(id);

@@ -28,6 +28,6 @@ public class MobEffects {
     public static final Holder<MobEffect> INFESTED = register("infested", false);
 
     private static Holder<MobEffect> register(String id, boolean instantenous) {
-        return Holder.direct(BuiltInRegistries.MOB_EFFECT.register(ResourceLocation.withDefaultNamespace(id), new MobEffect(instantenous)));
+        return BuiltInRegistries.MOB_EFFECT.wrapAsHolder(BuiltInRegistries.MOB_EFFECT.register(ResourceLocation.withDefaultNamespace(id), new MobEffect(instantenous)));
     }
 }

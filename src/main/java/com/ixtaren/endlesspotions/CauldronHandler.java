@@ -333,7 +333,7 @@ public class CauldronHandler {
                 newDuration += 100; // Extra 5 seconds
             }
 
-            Holder<MobEffect> effectHolder = Holder.direct(effect);
+            Holder<MobEffect> effectHolder = BuiltInRegistries.MOB_EFFECT.wrapAsHolder(effect);
             MobEffectInstance newEffect = new MobEffectInstance(
                 effectHolder,
                 newDuration,

@@ -141,8 +141,8 @@ public class Config {
 
     /**
      * Keys are kept exactly as written, while CauldronHandler looks them up by the full registry
-     * id. An entry such as "redstone=16" with no namespace therefore never matches. Two entries
-     * for the same item make toMap throw an IllegalStateException.
+     * id. An entry such as "redstone=16" with no namespace therefore never matches. Of two entries
+     * for the same item the later one is kept.
      */
     public static Map<String, Integer> parseItemCountList(List<? extends String> costList) {
         return costList.stream()
@@ -168,7 +168,8 @@ public class Config {
                                 LOGGER.warn("Invalid count in item count pair '{}', defaulting to 0", parts[1]);
                                 return 0;
                             }
-                        }
+                        },
+                        (earlier, later) -> later
                 ));
     }
 
@@ -198,7 +199,8 @@ public class Config {
                                 LOGGER.warn("Invalid amplifier in effect pair '{}', defaulting to 0", parts[1]);
                                 return 0;
                             }
-                        }
+                        },
+                        (earlier, later) -> later
                 ));
     }
 
