@@ -4,10 +4,6 @@ package net.minecraft.core;
 import net.minecraft.resources.ResourceLocation;
 
 public record Holder<T>(T value, ResourceLocation key) {
-    public static <T> Holder<T> direct(T value) {
-        return new Holder<>(value, null);
-    }
-
     public String getRegisteredName() {
         return key == null ? "[unregistered]" : key.toString();
     }

@@ -22,7 +22,7 @@ public class Registry<T> {
 
     /** The registered holder, or a direct one for a value that is not registered. */
     public Holder<T> wrapAsHolder(T value) {
-        return new Holder<>(value, ids.get(value));
+        return new Holder<>(value, getKey(value));
     }
 
     /** Null for an unknown id. */
