@@ -25,6 +25,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.PotionItem;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LayeredCauldronBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -203,8 +204,8 @@ public class CauldronHandler {
         BlockState newState = newWaterLevel == 0 ? 
             Blocks.CAULDRON.defaultBlockState() : 
             state.setValue(LayeredCauldronBlock.LEVEL, newWaterLevel);
-        // Flag 3 notifies neighbours and sends the change to clients.
-        level.setBlock(pos, newState, 3);
+        // UPDATE_ALL notifies neighbours and sends the change to clients.
+        level.setBlock(pos, newState, Block.UPDATE_ALL);
         LOGGER.debug("Set cauldron level to {} at {}", newWaterLevel, pos);
 
         if (!level.isClientSide()) {

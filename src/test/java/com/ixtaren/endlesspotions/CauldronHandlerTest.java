@@ -6,6 +6,7 @@ import example.ExampleHost;
 import java.nio.file.Path;
 import java.util.List;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.event.config.ModConfigEvent;
@@ -75,7 +76,7 @@ class CauldronHandlerTest {
         assertUnchanged(cauldronWith(STRENGTH, STRENGTH, STRENGTH, GLOWSTONE), 59);
 
         ServerLevel plainCauldron = cauldronWith(STRENGTH, STRENGTH, STRENGTH, GLOWSTONE);
-        plainCauldron.setBlock(ExampleHost.CAULDRON, Blocks.CAULDRON.defaultBlockState(), 3);
+        plainCauldron.setBlock(ExampleHost.CAULDRON, Blocks.CAULDRON.defaultBlockState(), Block.UPDATE_ALL);
         assertUnchanged(plainCauldron, 60);
 
         Config.POTION_BLACKLIST.set(List.of("minecraft:instant_health"));
@@ -87,7 +88,7 @@ class CauldronHandlerTest {
     @Test
     void theLastWaterLevelLeavesAnEmptyCauldron() {
         ServerLevel level = cauldronWith(STRENGTH, STRENGTH, STRENGTH, GLOWSTONE);
-        level.setBlock(ExampleHost.CAULDRON, Blocks.WATER_CAULDRON.defaultBlockState(), 3);
+        level.setBlock(ExampleHost.CAULDRON, Blocks.WATER_CAULDRON.defaultBlockState(), Block.UPDATE_ALL);
         assertEquals("Cauldron: minecraft:cauldron", afterOneBeat(level).get(0));
     }
 }
