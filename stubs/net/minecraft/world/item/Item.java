@@ -2,4 +2,5 @@
 package net.minecraft.world.item;
 
 public class Item {
+    public static final int DEFAULT_MAX_STACK_SIZE = 64;
 }

@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.config.ModConfigEvent;
@@ -115,7 +116,7 @@ public class Config {
         try {
             ResourceLocation.parse(parts[0]);
             int count = Integer.parseInt(parts[1]);
-            return count >= 1 && count <= 64; // Max stack size
+            return count >= 1 && count <= Item.DEFAULT_MAX_STACK_SIZE;
         } catch (Exception e) {
             return false;
         }
@@ -153,7 +154,7 @@ public class Config {
                     try {
                         ResourceLocation.parse(parts[0]);
                         int count = Integer.parseInt(parts[1]);
-                        return count >= 1 && count <= 64;
+                        return count >= 1 && count <= Item.DEFAULT_MAX_STACK_SIZE;
                     } catch (Exception e) {
                         LOGGER.warn("Invalid item count pair ignored: {}", String.join("=", parts));
                         return false;
